@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity {
         productPOTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getKategori();
+                getKategori("1");
             }
         });
         logoutTV.setOnClickListener(new View.OnClickListener() {
@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity {
         productReadyTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getKategori();
+                getKategori("2");
             }
         });
 
@@ -205,7 +205,7 @@ public class MainActivity extends AppCompatActivity {
         AppController.getInstance().addToRequestQueue(jsonReq, tag_json_obj);
     }
 
-    private void getKategori() {
+    private void getKategori(final String status) {
         final JSONObject params = new JSONObject();
         try {
             params.put("", "");
@@ -224,6 +224,7 @@ public class MainActivity extends AppCompatActivity {
                                 dialog.dismiss();
                                 Intent intent = new Intent(MainActivity.this, KategoriActivity.class);
                                 intent.putExtra("kategori", kategori);
+                                intent.putExtra("status", status);
                                 startActivity(intent);
                             } else {
                                 dialog.dismiss();

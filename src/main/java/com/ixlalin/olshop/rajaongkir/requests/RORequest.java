@@ -1,0 +1,7 @@
+package com.ixlalin.olshop.rajaongkir.requests;
+
+/**
+ * What a task is handed; each task accepts only its own kind.
+ */
+public interface RORequest {
+}

@@ -1,0 +1,4 @@
+package com.ixlalin.olshop.rajaongkir.responses;
+
+public interface ROResponse {
+}
