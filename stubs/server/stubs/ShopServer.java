@@ -82,7 +82,7 @@ public class ShopServer implements HttpHandler {
         exchange.close();
     }
 
-    synchronized JSONObject shop(String file, JSONObject req) throws JSONException {
+    public synchronized JSONObject shop(String file, JSONObject req) throws JSONException {
         String user = req.optString("id_user");
         JSONArray list = new JSONArray();
         switch (file) {
