@@ -26,12 +26,20 @@ public class AccountTest extends AppTestBase {
         }
     }
 
-    /** two Gamis Katun Merah ordered ready, then checked out through My orders; returns home */
-    MainActivity checkedOut() throws Exception {
-        server.shop("submit_order.php", new JSONObject("{id_user: '1', status: '2', kode_jenis: 'J11', keterangan: '-', jumlah: 2}"));
-        MainActivity main = home();
-        main.findViewById(R.id.orderReadyTV).performClick();
-        OrderActivity orders = next(main, OrderActivity.class);
+    MainActivity main;
+
+    /** an order placed on the stand-in, then My orders of its status (1 PO, 2 Ready) opened from home */
+    OrderActivity myOrders(String status, String kodeJenis, int jumlah) throws Exception {
+        server.shop("submit_order.php", new JSONObject().put("id_user", "1").put("status", status)
+                .put("kode_jenis", kodeJenis).put("keterangan", "-").put("jumlah", jumlah));
+        main = home();
+        main.findViewById(status.equals("1") ? R.id.orderPOTV : R.id.orderReadyTV).performClick();
+        return next(main, OrderActivity.class);
+    }
+
+    /** two Gamis Katun Merah ordered ready, then ticked and checked out */
+    void checkedOut() throws Exception {
+        OrderActivity orders = myOrders("2", "J11", 2);
         row(orders, R.id.orderLV, 0).findViewById(R.id.CB).performClick();
         orders.findViewById(R.id.konfirmasiTV).performClick();
         EkspedisiLainActivity form = next(orders, EkspedisiLainActivity.class);
@@ -41,12 +49,11 @@ public class AccountTest extends AppTestBase {
         fill(form, R.id.namaPenerimaET, R.id.nomorPenerimaET, R.id.namaPengirimET, R.id.nomorPengirimET, R.id.alamatPengirimanET);
         form.findViewById(R.id.konfirmasiTV).performClick();
         waitFor(form::isFinishing);
-        return main;
     }
 
     @Test
     public void checkedOutOrdersBecomeANotaUnderMyInvoices() throws Exception {
-        MainActivity main = checkedOut();
+        checkedOut();
         main.findViewById(R.id.myNotaTV).performClick();
         NotaActivity notas = next(main, NotaActivity.class);
         View nota = row(notas, R.id.notaLV, 0);
@@ -60,10 +67,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void nothingTickedAndAnEmptyFieldShowTheirAlerts() throws Exception {
-        server.shop("submit_order.php", new JSONObject("{id_user: '1', status: '1', kode_jenis: 'J21', keterangan: '-', jumlah: 1}"));
-        MainActivity main = home();
-        main.findViewById(R.id.orderPOTV).performClick();
-        OrderActivity orders = next(main, OrderActivity.class);
+        OrderActivity orders = myOrders("1", "J21", 1);
         orders.findViewById(R.id.konfirmasiTV).performClick();
         assertEquals("Mohon pilih order !", alert());
 
@@ -77,7 +81,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void aPaidNotaShowsUnderMyPayments() throws Exception {
-        MainActivity main = checkedOut();
+        checkedOut();
         main.findViewById(R.id.myNotaTV).performClick();
         NotaActivity notas = next(main, NotaActivity.class);
         row(notas, R.id.notaLV, 0).findViewById(R.id.CB).performClick();
