@@ -2,8 +2,8 @@
  * Stand-in for the shop's API server and for RajaOngkir's API server (see README.md, "Stand-ins").
  * One HTTP server on 127.0.0.1 at a port of its own; start() points the JVM's http proxy at it, so
  * the app's URLs reach it whatever host they name. Shop requests are routed by their file name
- * (login.php, home.php, ...); POST .../waybill is RajaOngkir's. State is kept in memory, seeded
- * from stubs/data.json.
+ * (login.php, home.php, ...), and so are the products' pictures (p1.png, ... in stubs/); POST
+ * .../waybill is RajaOngkir's. State is kept in memory, seeded from stubs/data.json.
  */
 package stubs;
 
@@ -57,6 +57,15 @@ public class ShopServer implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        String file = path.substring(path.lastIndexOf('/') + 1);
+        if (file.endsWith(".png") && Files.isRegularFile(Paths.get("stubs", file))) {
+            byte[] picture = Files.readAllBytes(Paths.get("stubs", file));
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, picture.length);
+            exchange.getResponseBody().write(picture);
+            exchange.close();
+            return;
+        }
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         int code = 200;
         JSONObject answer;
@@ -65,7 +74,7 @@ public class ShopServer implements HttpHandler {
                 answer = waybill(exchange.getRequestHeaders().getFirst("key"), form(body));
                 code = answer.getJSONObject("rajaongkir").getJSONObject("status").getInt("code");
             } else {
-                answer = shop(path.substring(path.lastIndexOf('/') + 1), body.isEmpty() ? new JSONObject() : new JSONObject(body));
+                answer = shop(file, body.isEmpty() ? new JSONObject() : new JSONObject(body));
             }
         } catch (JSONException | RuntimeException e) {
             answer = fail(e.toString());
