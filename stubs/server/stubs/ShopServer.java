@@ -16,6 +16,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.HashMap;
@@ -58,12 +59,9 @@ public class ShopServer implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String file = path.substring(path.lastIndexOf('/') + 1);
-        if (file.endsWith(".png") && Files.isRegularFile(Paths.get("stubs", file))) {
-            byte[] picture = Files.readAllBytes(Paths.get("stubs", file));
-            exchange.getResponseHeaders().set("Content-Type", "image/png");
-            exchange.sendResponseHeaders(200, picture.length);
-            exchange.getResponseBody().write(picture);
-            exchange.close();
+        Path picture = Paths.get("stubs", file);
+        if (file.endsWith(".png") && Files.isRegularFile(picture)) {
+            reply(exchange, 200, "image/png", Files.readAllBytes(picture));
             return;
         }
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -84,8 +82,11 @@ public class ShopServer implements HttpHandler {
             exchange.close();
             return;
         }
-        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        reply(exchange, code, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void reply(HttpExchange exchange, int code, String type, byte[] out) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, out.length);
         exchange.getResponseBody().write(out);
         exchange.close();
