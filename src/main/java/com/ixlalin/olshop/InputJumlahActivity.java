@@ -40,6 +40,7 @@ public class InputJumlahActivity extends AppCompatActivity {
     String status;
     String user_id;
     int numberRequest = 0;
+    boolean isFailed = false;
     String tag_json_obj = "json_obj_req";
     ProgressDialog dialog;
     SharedPreferences pref;
@@ -97,6 +98,8 @@ public class InputJumlahActivity extends AppCompatActivity {
                     if(qtyET.getText().toString().length() > 0){
                         int jml = Integer.parseInt(qtyET.getText().toString().replaceAll("[^\\d]", ""));
                         carts.get(where).setJumlah(jml);
+                    }else {
+                        carts.get(where).setJumlah(0);
                     }
                 }
             });
@@ -108,22 +111,25 @@ public class InputJumlahActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 boolean isOrder = false;
+                numberRequest = 0;
+                isFailed = false;
                 for(int j=0; j < carts.size(); j++) {
-                    if(carts.get(j).getJumlah() > 0){
+                    int jml = carts.get(j).getJumlah();
+                    if(jml > 0){
+                        if(jml > Integer.parseInt(carts.get(j).getStok())){
+                            showAlert("Order "+carts.get(j).getNama() + " melebihi stok yang tersedia !");
+                            return;
+                        }
                         numberRequest++;
                         isOrder = true;
                     }
                 }
 
                 if(isOrder == true){
+                    dialog.show();
                     for(int i=0; i < carts.size(); i++) {
-                        int jml = carts.get(i).getJumlah();
                         if(carts.get(i).getJumlah() > 0) {
-                            if(jml > Integer.parseInt(carts.get(i).getStok())){
-                                showAlert("Order "+carts.get(i).getNama() + " melebihi stok yang tersedia !");
-                            }else {
-                                submitOrder(i);
-                            }
+                            submitOrder(i);
                         }
                     }
                 }else{
@@ -137,7 +143,6 @@ public class InputJumlahActivity extends AppCompatActivity {
         new AlertDialog.Builder(context).setMessage(message).setPositiveButton(android.R.string.yes,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        finish();
                     }
                 })
                 .show();
@@ -162,10 +167,18 @@ public class InputJumlahActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(JSONObject response) {
                         numberRequest--;
+                        if(!response.optString("isSuccess").equals("1")) {
+                            isFailed = true;
+                            showAlert(response.optString("message"));
+                        }else {
+                            carts.get(j).setJumlah(0);
+                        }
                         if(numberRequest == 0) {
-                            Toast.makeText(context, "Berhasil melakukan pesanan !", Toast.LENGTH_LONG).show();
                             dialog.dismiss();
-                            finish();
+                            if(!isFailed) {
+                                Toast.makeText(context, "Berhasil melakukan pesanan !", Toast.LENGTH_LONG).show();
+                                finish();
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -173,6 +186,11 @@ public class InputJumlahActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 numberRequest--;
+                isFailed = true;
+                showAlert(error.getMessage());
+                if(numberRequest == 0) {
+                    dialog.dismiss();
+                }
             }
         });
 

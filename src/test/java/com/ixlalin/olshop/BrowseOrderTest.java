@@ -1,6 +1,7 @@
 package com.ixlalin.olshop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -78,13 +79,36 @@ public class BrowseOrderTest extends AppTestBase {
     @Test
     public void noQuantityAndTooManyShowTheirAlerts() throws Exception {
         InputJumlahActivity screen = orderScreen();
+        enter(screen, 0, "2");
+        enter(screen, 0, "");
         screen.findViewById(R.id.orderTV).performClick();
         assertEquals("Masukan jumlah order !", alert());
 
         screen = orderScreen();
+        enter(screen, 0, "1");
         enter(screen, 1, "4");
         screen.findViewById(R.id.orderTV).performClick();
         assertEquals("Order Biru melebihi stok yang tersedia !", alert());
-        assertEquals(0, server.orders.length());
+        assertEquals(0, server.orders.length());  // nor Merah's order, while Biru's is refused
+
+        enter(screen, 1, "1");
+        screen.findViewById(R.id.orderTV).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals(2, server.orders.length());
+    }
+
+    @Test
+    public void aRefusedOrUnsentOrderIsReportedAndTheScreenStays() throws Exception {
+        InputJumlahActivity screen = orderScreen();
+        server.shop("submit_order.php", new JSONObject().put("id_user", "2").put("status", "2").put("kode_jenis", "J12").put("jumlah", 3));
+        enter(screen, 1, "1");
+        screen.findViewById(R.id.orderTV).performClick();
+        assertEquals("Stok tidak cukup", alert());
+        assertFalse(screen.isFinishing());
+
+        server.stop();
+        screen.findViewById(R.id.orderTV).performClick();
+        assertTrue(alert().contains("ConnectException"));
+        assertFalse(screen.isFinishing());
     }
 }

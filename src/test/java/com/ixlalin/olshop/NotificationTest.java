@@ -18,6 +18,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /** Job 11: NotificationServices polls on its alarm and posts what the shop hands it. */
@@ -60,6 +61,20 @@ public class NotificationTest extends AppTestBase {
         started().operation.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, queued);
+    }
+
+    @Test
+    public void startsAgainKeepOneReceiverUntilTheServiceIsDestroyed() {
+        ServiceController<NotificationServices> service = Robolectric.buildService(NotificationServices.class).create()
+                .startCommand(0, 1).startCommand(0, 2);
+        assertEquals(1, pollReceivers());
+        service.destroy();
+        assertEquals(0, pollReceivers());
+    }
+
+    long pollReceivers() {
+        return shadowOf(app).getRegisteredReceivers().stream()
+                .filter(wrapper -> wrapper.intentFilter.hasAction("com.ixlalin.olshop.service.NotificationService")).count();
     }
 
     @Test

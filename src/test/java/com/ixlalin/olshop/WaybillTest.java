@@ -61,6 +61,13 @@ public class WaybillTest extends AppTestBase {
     }
 
     @Test
+    public void aResultWithoutItsPartsIsAParseError() throws Exception {
+        GetWaybillTask task = track("rajaongkir-test-key", new WaybillRequest("SOCAG00000000002", "jne"));
+        assertEquals("onError", callback);
+        assertEquals(ResponseTypes.PARSE_ERROR, task.getResponseType());
+    }
+
+    @Test
     public void anUnknownKeyIsInvalidApi() throws Exception {
         GetWaybillTask task = track("no-such-key", new WaybillRequest("SOCAG00183235715", "jne"));
         assertEquals(ResponseTypes.INVALID_API, task.getResponseType());

@@ -66,7 +66,10 @@ public class CartsAdapter extends BaseAdapter {
             public void afterTextChanged(Editable s) {
 
                 if (qtyET.getText().toString().length() > 0) {
-                    qtyET.getText().toString().replaceAll("[^\\d]", "");
+                    String angka = qtyET.getText().toString().replaceAll("[^\\d]", "");
+                    if (!angka.equals(qtyET.getText().toString())) {
+                        qtyET.setText(angka);
+                    }
                 }
 
             }

@@ -80,7 +80,7 @@ public class NotaAdapter extends BaseAdapter {
         ongkirTV.setText("Ongkos Kirim : "+ new DecimalFormat("Rp ##,##0.00").format(ongkir));
 
         double totalBayar = list.get(position).getOngkir() != null && list.get(position).getOngkir().length() > 0 ?
-                (Double.parseDouble(list.get(position).getOngkir()) +  total) : 0;
+                (Double.parseDouble(list.get(position).getOngkir()) +  total) : total;
         totalBayarTV.setText("Total Bayar : "+ new DecimalFormat("Rp ##,##0.00").format(totalBayar));
 
         if(list.get(position).getChecked()) {
@@ -102,7 +102,7 @@ public class NotaAdapter extends BaseAdapter {
         ArrayList<Orders> orderList = list.get(position).getOrderList();
         String orderData = "";
         for (int i=0; i<orderList.size(); i++) {
-            orderData = orderData + "No. Order : " + orderList.get(i).getId() + " ," + orderList.get(i).getNama() +", Jumlah : " + orderList.get(i).getJumlah() + ", Varian :" + orderList.get(i).getJenis();
+            orderData = orderData + (i > 0 ? "\n" : "") + "No. Order : " + orderList.get(i).getId() + " ," + orderList.get(i).getNama() +", Jumlah : " + orderList.get(i).getJumlah() + ", Varian :" + orderList.get(i).getJenis();
         }
 
         orderTV.setText(orderData);

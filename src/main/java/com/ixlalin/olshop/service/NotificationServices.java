@@ -39,6 +39,7 @@ public class NotificationServices extends Service {
 
     String tag_json_obj = "json_obj_req";
     boolean isRun = false;
+    BroadcastReceiver receiver;
 
     @Override
     public IBinder onBind(Intent arg0) {
@@ -54,7 +55,10 @@ public class NotificationServices extends Service {
 
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
-        registerReceiver(new BroadcastReceiver() {
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
+        registerReceiver(receiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -86,6 +90,14 @@ public class NotificationServices extends Service {
         alarm.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + periodicTime,
                 periodicTime, pintent);
         return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
+        super.onDestroy();
     }
 
     private void getNotif() {

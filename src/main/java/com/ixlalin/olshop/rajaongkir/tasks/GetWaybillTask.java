@@ -140,14 +140,15 @@ public class GetWaybillTask extends ROTaskBase {
             responseType = ResponseTypes.SUCCESS;
             WaybillRequest request = (WaybillRequest) this.request;
 
-            // Unlike the opt* lookups below, a missing "result" throws a JSONException.
+            // A missing or null "result", summary, details, delivery_status or manifest throws a
+            // JSONException.
             JSONObject waybillResult = rajaongkir.getJSONObject("result");
             // An absent "delivered" key reads as false.
             boolean delevered = waybillResult.optBoolean("delivered");
-            JSONObject summary = waybillResult.optJSONObject("summary");
-            JSONObject details = waybillResult.optJSONObject("details");
-            JSONObject delivery_status = waybillResult.optJSONObject("delivery_status");
-            JSONArray manifest = waybillResult.optJSONArray("manifest");
+            JSONObject summary = waybillResult.getJSONObject("summary");
+            JSONObject details = waybillResult.getJSONObject("details");
+            JSONObject delivery_status = waybillResult.getJSONObject("delivery_status");
+            JSONArray manifest = waybillResult.getJSONArray("manifest");
 
             WaybillSummaryObject summaryObject = new WaybillSummaryObject(
                     summary.optString("courier_code"),
