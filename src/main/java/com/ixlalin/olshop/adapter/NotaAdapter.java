@@ -79,8 +79,7 @@ public class NotaAdapter extends BaseAdapter {
                 Double.parseDouble(list.get(position).getOngkir()) : 0;
         ongkirTV.setText("Ongkos Kirim : "+ new DecimalFormat("Rp ##,##0.00").format(ongkir));
 
-        double totalBayar = list.get(position).getOngkir() != null && list.get(position).getOngkir().length() > 0 ?
-                (Double.parseDouble(list.get(position).getOngkir()) +  total) : total;
+        double totalBayar = ongkir + total;
         totalBayarTV.setText("Total Bayar : "+ new DecimalFormat("Rp ##,##0.00").format(totalBayar));
 
         if(list.get(position).getChecked()) {
