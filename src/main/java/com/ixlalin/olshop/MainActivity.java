@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
         hubungiKamiTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                geProfile();
+                getProfile();
             }
         });
         productReadyTV.setOnClickListener(new View.OnClickListener() {
@@ -387,7 +387,7 @@ public class MainActivity extends AppCompatActivity {
         AppController.getInstance().addToRequestQueue(jsonReq, tag_json_obj);
     }
 
-    private void geProfile() {
+    private void getProfile() {
         final JSONObject params = new JSONObject();
         try {
             params.put("", "");
