@@ -138,13 +138,12 @@ public class GetWaybillTask extends ROTaskBase {
             // This is set before the body is parsed. If a JSONException follows, the caller
             // overwrites it with PARSE_ERROR.
             responseType = ResponseTypes.SUCCESS;
-            WaybillRequest request = (WaybillRequest) this.request;
 
             // A missing or null "result", summary, details, delivery_status or manifest throws a
             // JSONException.
             JSONObject waybillResult = rajaongkir.getJSONObject("result");
             // An absent "delivered" key reads as false.
-            boolean delevered = waybillResult.optBoolean("delivered");
+            boolean delivered = waybillResult.optBoolean("delivered");
             JSONObject summary = waybillResult.getJSONObject("summary");
             JSONObject details = waybillResult.getJSONObject("details");
             JSONObject delivery_status = waybillResult.getJSONObject("delivery_status");
@@ -206,7 +205,7 @@ public class GetWaybillTask extends ROTaskBase {
             response = new WaybillResponse(
                     code,
                     description,
-                    delevered,
+                    delivered,
                     summaryObject,
                     detailObject,
                     deliveryStatusObject,
