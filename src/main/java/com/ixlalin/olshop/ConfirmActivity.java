@@ -38,8 +38,8 @@ public class ConfirmActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_confirm);
-        pref = this.getSharedPreferences("OLSHOP_PREF_ATOFSH", 0);
-        editor = this.getSharedPreferences("OLSHOP_PREF_ATOFSH", 0).edit();
+        pref = this.getSharedPreferences("OLSHOP_PREF_ATOFSH", MODE_PRIVATE);
+        editor = this.getSharedPreferences("OLSHOP_PREF_ATOFSH", MODE_PRIVATE).edit();
         user_id = pref.getString("user_id", "-");
         context = this;
         dialog = new ProgressDialog(this);

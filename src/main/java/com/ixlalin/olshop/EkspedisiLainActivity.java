@@ -63,8 +63,8 @@ public class EkspedisiLainActivity extends AppCompatActivity {
         order = extras.getString("order");
         tipe = extras.getString("tipe");
 
-        pref = this.getSharedPreferences("OLSHOP_PREF_ATOFSH", 0);
-        editor = this.getSharedPreferences("OLSHOP_PREF_ATOFSH", 0).edit();
+        pref = this.getSharedPreferences("OLSHOP_PREF_ATOFSH", MODE_PRIVATE);
+        editor = this.getSharedPreferences("OLSHOP_PREF_ATOFSH", MODE_PRIVATE).edit();
         user_id = pref.getString("user_id", "-");
 
         totalBarangTV = (TextView)findViewById(R.id.totalBarangTV);

@@ -62,7 +62,7 @@ public class InputJumlahActivity extends AppCompatActivity {
 
         namaTV.setText(name);
 
-        pref = this.getSharedPreferences("OLSHOP_PREF_ATOFSH", 0);
+        pref = this.getSharedPreferences("OLSHOP_PREF_ATOFSH", MODE_PRIVATE);
         user_id = pref.getString("user_id", "-");
 
         for (int i = 0; i < carts.size(); i++) {

@@ -44,7 +44,7 @@ public class SplashActivity extends AppCompatActivity {
 
         context=this;
         registerTV=(TextView)findViewById(R.id.registerTV);
-        pref = getSharedPreferences("OLSHOP_PREF_ATOFSH", 0);
+        pref = getSharedPreferences("OLSHOP_PREF_ATOFSH", MODE_PRIVATE);
         isLogin = pref.getBoolean("isLogin", false);
         user_id = pref.getString("user_id", "-");
         dialog = new ProgressDialog(this);
@@ -58,7 +58,7 @@ public class SplashActivity extends AppCompatActivity {
             }
         });
 
-        editor = getSharedPreferences("OLSHOP_PREF_ATOFSH", 0).edit();
+        editor = getSharedPreferences("OLSHOP_PREF_ATOFSH", MODE_PRIVATE).edit();
         PermissionListener permissionlistener = new PermissionListener() {
             @Override
             public void onPermissionGranted() {

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -53,7 +54,7 @@ public abstract class AppTestBase {
     }
 
     static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("OLSHOP_PREF_ATOFSH", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("OLSHOP_PREF_ATOFSH", Context.MODE_PRIVATE);
     }
 
     /** runs the main looper, where the app's answers arrive, until the condition holds */

@@ -63,7 +63,7 @@ public class NotificationServices extends Service {
             @Override
             public void onReceive(Context context, Intent intent) {
                 try {
-                    pref = context.getSharedPreferences(Constants._PREFS, 0);
+                    pref = context.getSharedPreferences(Constants._PREFS, Context.MODE_PRIVATE);
                     editor = pref.edit();
                     NotificationServices.this.context = context;
                     user_id = pref.getString(Constants._PREFS_USERID, "-");
