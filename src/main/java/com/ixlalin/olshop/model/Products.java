@@ -20,7 +20,6 @@ public class Products {
     public Products(String kode_product, String nama, String harga, String url, String kelipatan, ArrayList<Varians> list, String deskripsi, String total_stok) {
         this.kode_product = kode_product;
         this.nama = nama;
-        this.nama = nama;
         this.harga = harga;
         this.url = url;
         this.kelipatan = kelipatan;
@@ -35,7 +34,6 @@ public class Products {
      */
     public Products(String kode_product, String nama, String harga, String url, String jenis, String kelipatan, String deskripsi, String total_stok) {
         this.kode_product = kode_product;
-        this.nama = nama;
         this.nama = nama;
         this.deskripsi = deskripsi;
         this.total_stok = total_stok;

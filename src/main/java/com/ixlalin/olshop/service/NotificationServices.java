@@ -156,7 +156,6 @@ public class NotificationServices extends Service {
                         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent1,
                                 PendingIntent.FLAG_ONE_SHOT);
 
-                        RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                         notification.defaults |= Notification.DEFAULT_SOUND;
                         notification.defaults |= Notification.DEFAULT_VIBRATE;
 
